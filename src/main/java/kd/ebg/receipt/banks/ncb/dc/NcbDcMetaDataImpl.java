@@ -9,6 +9,7 @@ import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.conf.BankLoginConfigUtil;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
 import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
+import kd.ebg.receipt.banks.ncb.dc.service.receipt.api.DetailImpl;
 import kd.ebg.receipt.banks.ncb.dc.service.receipt.download.BankReceiptDownloadImpl;
 import kd.ebg.receipt.banks.ncb.dc.service.receipt.fetch.BankReceiptFetchListImpl;
 import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
@@ -53,7 +54,7 @@ public class NcbDcMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
     @Override
     public List<Class<? extends IBankService>> getBizImplClasses() {
         // Only the classes listed here are returned as this version's service implementations.
-        return Lists.newArrayList(FileReceiptImpl.class, BankReceiptFetchListImpl.class, BankReceiptDownloadImpl.class);
+        return Lists.newArrayList(FileReceiptImpl.class, DetailImpl.class, BankReceiptFetchListImpl.class, BankReceiptDownloadImpl.class);
     }
 
     @Override
