@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
 
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
@@ -28,7 +29,6 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.jdom2.Element;
 import org.jdom2.input.SAXBuilder;
-import org.jdom2.output.XMLOutputter;
 
 /**
  * Answers 0003 (detail, ten rows a page from the 1-based CurrentCount) and 4001 (writes a zip holding the
@@ -76,17 +76,17 @@ public final class NcbBankFront implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         Element response = new Element("response");
-        Element head = add(response, "head", null);
-        Element body = add(response, "body", null);
+        Element head = JDomUtils.addChild(response, "head");
+        Element body = JDomUtils.addChild(response, "body");
         String code;
         try {
             code = answer(new SAXBuilder().build(exchange.getRequestBody()).getRootElement(), head, body);
         } catch (Exception e) {
             code = "999999";
-            head.addContent(new Element("err_msg").setText("bad request: " + e));
+            JDomUtils.addChild(head, "err_msg", "bad request: " + e);
         }
         head.addContent(0, new Element("ret_code").setText(code));
-        byte[] answer = new XMLOutputter().outputString(new org.jdom2.Document(response)).getBytes(UTF_8);
+        byte[] answer = JDomUtils.root2String(response, "UTF-8").getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -103,7 +103,7 @@ public final class NcbBankFront implements AutoCloseable {
         }
         List<Map<String, String>> own = rows.stream().filter(r -> r.get("customer_num").equals(requestHead.getChildText("customer_num"))).toList();
         if (own.isEmpty()) {
-            add(head, "err_msg", "unknown customer number");
+            JDomUtils.addChild(head, "err_msg", "unknown customer number");
             return "100001";
         }
         if (NCBDcConstants.DETAIL.equals(requestHead.getChildText("tran_code"))) {
@@ -111,18 +111,18 @@ public final class NcbBankFront implements AutoCloseable {
                     && r.get("currency").equals(params.get("AcctCurr")) && r.get("acdt").compareTo(params.get("StartDate")) >= 0
                     && r.get("acdt").compareTo(params.get("EndDate")) <= 0).toList();
             int start = Integer.parseInt(params.get("CurrentCount"));
-            add(body, "current_count", String.valueOf(start));
-            add(body, "total_count", String.valueOf(found.size()));
-            Element list = add(body, "tran_record_list", null);
+            JDomUtils.addChild(body, "current_count", String.valueOf(start));
+            JDomUtils.addChild(body, "total_count", String.valueOf(found.size()));
+            Element list = JDomUtils.addChild(body, "tran_record_list");
             for (Map<String, String> row : found.subList(Math.min(start - 1, found.size()), Math.min(start + 9, found.size()))) {
-                Element record = add(list, "record", null);
-                row.forEach((name, value) -> add(record, name, value));
+                Element record = JDomUtils.addChild(list, "record");
+                row.forEach((name, value) -> JDomUtils.addChild(record, name, value));
             }
         } else if (NCBDcConstants.RECEIPT.equals(requestHead.getChildText("tran_code"))) {
             Map<String, String> row = own.stream().filter(r -> r.get("core_seq_no").equals(params.get("flowNo"))
                     && r.get("sub_core_seq_no").equals(params.get("logSrlNo")) && r.get("acdt").equals(params.get("acgDt"))).findFirst().orElse(null);
             if (row == null) {
-                add(head, "err_msg", "no transaction " + params.get("flowNo"));
+                JDomUtils.addChild(head, "err_msg", "no transaction " + params.get("flowNo"));
                 return "200001";
             }
             String name = row.get("acdt") + "_" + row.get("core_seq_no") + "_" + row.get("sub_core_seq_no");
@@ -130,12 +130,12 @@ public final class NcbBankFront implements AutoCloseable {
                 zip.putNextEntry(new ZipEntry(name + ".pdf"));
                 zip.write(receiptPdf(row));
             }
-            add(body, "file_name", name + ".zip");
+            JDomUtils.addChild(body, "file_name", name + ".zip");
         } else {
-            add(head, "err_msg", "unknown tran_code");
+            JDomUtils.addChild(head, "err_msg", "unknown tran_code");
             return "300001";
         }
-        add(head, "err_msg", "");
+        JDomUtils.addChild(head, "err_msg", "");
         return NCBDcConstants.SUCCESS_CODE;
     }
 
@@ -148,12 +148,6 @@ public final class NcbBankFront implements AutoCloseable {
                 + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>endobj\n"
                 + "4 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\n5 0 obj<</Length " + text.length() + ">>stream\n"
                 + text + "\nendstream endobj\ntrailer<</Size 6/Root 1 0 R>>\n%%EOF\n").getBytes(UTF_8);
-    }
-
-    private static Element add(Element parent, String name, String text) {
-        Element child = new Element(name);
-        parent.addContent(text == null ? child : child.setText(text));
-        return child;
     }
 
     @Override

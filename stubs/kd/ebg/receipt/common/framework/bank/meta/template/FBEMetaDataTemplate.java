@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.receipt.common.framework.bank.meta.BankMetaDataCollector;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 import lombok.Getter;
@@ -41,7 +40,7 @@ public abstract class FBEMetaDataTemplate implements BankMetaDataCollector {
         return metaData;
     }
 
-    public static IBankService newService(Class<? extends IBankService> cls) {
+    public static <T> T newService(Class<T> cls) {
         try {
             return cls.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
