@@ -50,7 +50,7 @@ public class OneBankReceiptDownloadImpl extends AbstractBankReceiptImpl implemen
         // Only the success code yields a result. Any other code throws, so callers never receive a
         // failed response object.
         if (NCBDcConstants.SUCCESS_CODE.equals(bankResponse.getResponseCode())) {
-            Element resBody = JDomUtils.getChildElement(root, "body");
+            Element resBody = JDomUtils.getChildElement(root, NCBDcConstants.BODY);
             // The file name is passed on as returned, without trimming. If the element is absent,
             // the value is null.
             String file_name = resBody.getChildText("file_name");

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
@@ -72,8 +73,8 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         String accNo = request.getAccNo();
         LocalDate transDate = request.getTransDate();
         String transDateStr = LocalDateUtil.formatDate(transDate);
-        // Files are archived per account and transaction date under the "NCB_DC" bank folder.
-        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate("NCB_DC", accNo, transDateStr);
+        // Files are archived per account and transaction date under the version's bank folder.
+        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate(NCBDcConstants.BANK_VERSION, accNo, transDateStr);
         ChannelSftp sftp = null;
         // 获取回单接入方式
         BankFtpProperties bankFtpProperties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class,

@@ -12,6 +12,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.model.detail.DetailInfoOnReceipt;
 import kd.ebg.egf.common.utils.FetchDataUtils;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
 import kd.ebg.receipt.banks.ncb.dc.service.receipt.api.OneBankReceiptDownloadImpl;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -91,11 +92,11 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             // order stops earlier uploads from matching and downloads every receipt again. A
             // missing field is appended as "null".
             StringBuilder fileName = new StringBuilder();
-            fileName.append(accNo).append("_");
-            fileName.append(transDateStr).append("_");
-            fileName.append(serialNo).append("_");
-            fileName.append(cdFlag).append("_");
-            fileName.append(amount).append("_");
+            fileName.append(accNo).append(NCBDcConstants.FILE_SPLIT);
+            fileName.append(transDateStr).append(NCBDcConstants.FILE_SPLIT);
+            fileName.append(serialNo).append(NCBDcConstants.FILE_SPLIT);
+            fileName.append(cdFlag).append(NCBDcConstants.FILE_SPLIT);
+            fileName.append(amount).append(NCBDcConstants.FILE_SPLIT);
             fileName.append(oppAccNo);
             fileName.append(".pdf");
             String fileNameStr = fileName.toString();

@@ -7,6 +7,7 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
 import kd.ebg.receipt.business.detail.bank.BankDetailRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 
@@ -22,8 +23,8 @@ public class DetailPacker {
      */
     public String packHisDetail(BankDetailRequest request, String pageTag) {
 
-        Element root = Packer.buildHead("0003", Sequence.gen18Sequence());
-        Element body = JDomUtils.getChildElement(root, "body");
+        Element root = Packer.buildHead(NCBDcConstants.DETAIL, Sequence.gen18Sequence());
+        Element body = JDomUtils.getChildElement(root, NCBDcConstants.BODY);
         // LinkedHashMap keeps insertion order, so parameters reach the body in the order they are
         // put here.
         Map<String, String> parameterMap = new LinkedHashMap<>();
@@ -48,8 +49,8 @@ public class DetailPacker {
     public String packReceipt(BankReceiptRequest request) {
 
         // Receipt download uses trade code "4001".
-        Element root = Packer.buildHead("4001", Sequence.gen18Sequence());
-        Element body = JDomUtils.getChildElement(root, "body");
+        Element root = Packer.buildHead(NCBDcConstants.RECEIPT, Sequence.gen18Sequence());
+        Element body = JDomUtils.getChildElement(root, NCBDcConstants.BODY);
 
         // The casts throw ClassCastException if a value is not a String; a missing key yields a
         // null value.

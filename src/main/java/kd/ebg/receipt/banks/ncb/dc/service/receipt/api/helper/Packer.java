@@ -4,6 +4,8 @@ import java.util.Map;
 
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.ncb.dc.NcbDcMetaDataImpl;
+import kd.ebg.receipt.banks.ncb.dc.constants.NCBDcConstants;
 
 import org.jdom2.Element;
 
@@ -24,9 +26,9 @@ public class Packer {
         //交易码
         JDomUtils.addChild(head, "tran_code", trCode);
         //客户号
-        JDomUtils.addChild(head, "customer_num", RequestContextUtils.getBankParameterValue("customerNum"));
+        JDomUtils.addChild(head, "customer_num", RequestContextUtils.getBankParameterValue(NcbDcMetaDataImpl.CUSTOMERNUM));
 
-        JDomUtils.addChild(request, "body");
+        JDomUtils.addChild(request, NCBDcConstants.BODY);
         return request;
     }
 
