@@ -56,7 +56,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
         BankResponse bankResponse = Parser.parserCommonInfo(root);
         // Paging state is set before the return code is checked. A non-success code ends paging
         // through isLastPage.
-        if (!(isLastPage(bankResponse, root))) {
+        if (!isLastPage(bankResponse, root)) {
             // The start index steps by the fixed page size of 10: 1, 11, 21 and so on.
             int nextPageTag = Integer.parseInt(getCurrentPage()) + 10;
             setCurrentPage(nextPageTag);
@@ -68,9 +68,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
         if (NCBDcConstants.SUCCESS_CODE.equals(bankResponse.getResponseCode())) {
             Element resBody = JDomUtils.getChildElement(root, NCBDcConstants.BODY);
             Element list = JDomUtils.getChildElement(resBody, "tran_record_list");
-            List records = list == null ? new ArrayList<>() : list.getChildren("record");
+            List<Element> records = list == null ? new ArrayList<>() : list.getChildren("record");
             for (int i = 0; i < records.size(); i++) {
-                Element record = (Element) records.get(i);
+                Element record = records.get(i);
                 DetailInfo detail = new DetailInfo();
                 detail.setOppAccNo(JDomUtils.getChildText(record, "payee_account_no"));
                 //【流水号】
@@ -113,7 +113,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
 
     @Override
     public boolean isLastPage(BankResponse bankResponse, Element root) {
-        if (!(NCBDcConstants.SUCCESS_CODE.equals(bankResponse.getResponseCode()))) {
+        if (!NCBDcConstants.SUCCESS_CODE.equals(bankResponse.getResponseCode())) {
             logger.info("最后一页：返回码不是成功码");
             return true;
         }
@@ -128,7 +128,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
         if (null == list) {
             return true;
         }
-        List records = list.getChildren("record");
+        List<Element> records = list.getChildren("record");
 
         if (null == records) {
             return true;

@@ -81,7 +81,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 request.getBankLoginId());
         // An SFTP connection is opened only for the "sftp" access way; the finally block always
         // passes it to close.
-        if (((BankFtpProperties)bankFtpProperties).getReceiptAchieveWay().equals("sftp")) {
+        if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
             sftp = SFTPUtils.getInstance().getSftp();
         }
         try {
@@ -93,7 +93,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                     // download either returns true or throws, so one failed file aborts the loop
                     // and no partial result is returned.
                     boolean isSuccess =
-                            download(bakFilePath, detail.getFileLink(), request, detail.getFileName(), sftp, (BankFtpProperties) bankFtpProperties);
+                            download(bakFilePath, detail.getFileLink(), request, detail.getFileName(), sftp, bankFtpProperties);
                     if (isSuccess) {
                         result.add(detail);
                     }
@@ -121,8 +121,8 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                             BankFtpProperties bankFtpProperties) {
         String accNo = request.getAccNo();
         LocalDate transDate = request.getTransDate();
-        if (((BankFtpProperties)bankFtpProperties).getReceiptAchieveWay().equals("sftp")) {
-            String sftp_path = ((BankFtpProperties) bankFtpProperties).getFtpPath();
+        if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
+            String sftp_path = bankFtpProperties.getFtpPath();
             // An empty configured path falls back to the SFTP root "/".
             sftp_path = EBGStringUtils.isNotEmpty(sftp_path) ? sftp_path : "/";
             try {

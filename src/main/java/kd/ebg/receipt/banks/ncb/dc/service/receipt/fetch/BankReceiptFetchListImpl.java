@@ -52,7 +52,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
     }
 
     public void init(BankReceiptHandleRequest request) {
-        downloadListDetailService = (DownloadListDetailService)SpringContextUtil.getBean(DownloadListDetailService.class);
+        downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         for (DownloadListDetail downloadListDetail : downloadListDetails) {
             // Only entries that uploaded successfully count as existing, so any other entry for
             // the same name is downloaded again.
-            if (downloadListDetail.getUploadFlag() == (UploadStatusEnum.UPLOAD_SUCCESS.getId())) {
+            if (downloadListDetail.getUploadFlag() == UploadStatusEnum.UPLOAD_SUCCESS.getId()) {
                 // If two entries share a file name, the later one replaces the earlier.
                 existMap.put(downloadListDetail.getFileName(), downloadListDetail);
             }
@@ -87,7 +87,6 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String sub_core_seq_no = jsonObject.getString("sub_core_seq_no");
             String oppAccNo = detailInfo.getOppAccNo();
             String acdt = jsonObject.getString("acdt");
-            String json = detailInfo.getJsonMap();
             // This name is the key matched against saved entries. Any change to its parts or their
             // order stops earlier uploads from matching and downloads every receipt again. A
             // missing field is appended as "null".
@@ -102,7 +101,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String fileNameStr = fileName.toString();
 
             DownloadListDetail downloadListDetail = new DownloadListDetail();
-            downloadListDetail.setFileName(fileName.toString());
+            downloadListDetail.setFileName(fileNameStr);
 
             // One bank download is made for each detail that has no uploaded file under this name;
             // found names reuse the stored link.
@@ -132,7 +131,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             }
             // Every entry, whether downloaded or reused, carries the raw detail JSON it was built
             // from.
-            downloadListDetail.setReceiptJson(json);
+            downloadListDetail.setReceiptJson(jsonStr);
             result.add(downloadListDetail);
         }
 

@@ -37,8 +37,7 @@ public class DetailPacker {
 
         Packer.buildBody(body, parameterMap);
 
-        String rqstStr = JDomUtils.root2String(root, RequestContextUtils.getCharset());
-        return  rqstStr;
+        return JDomUtils.root2String(root, RequestContextUtils.getCharset());
     }
 
     /**
@@ -67,7 +66,6 @@ public class DetailPacker {
 
         Packer.buildBody(body, parameterMap);
 
-        String rqstStr = JDomUtils.root2String(root, RequestContextUtils.getCharset());
-        return  rqstStr;
+        return JDomUtils.root2String(root, RequestContextUtils.getCharset());
     }
 }
