@@ -53,7 +53,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
     public EBBankDetailResponse parse(BankDetailRequest request, String responseStr) {
         List<DetailInfo> detailList = new ArrayList<>(16);
         Element root = JDomUtils.string2Root(responseStr, RequestContextUtils.getCharset());
-        BankResponse bankResponse = Parser.parserCommonInfo(root);
+        BankResponse bankResponse = Parser.parseCommonInfo(root);
         // Paging state is set before the return code is checked. A non-success code ends paging
         // through isLastPage.
         if (!isLastPage(bankResponse, root)) {
@@ -74,18 +74,18 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
                 DetailInfo detail = new DetailInfo();
                 detail.setOppAccNo(JDomUtils.getChildText(record, "payee_account_no"));
                 //【流水号】
-                String core_seq_no = JDomUtils.getChildText(record, "core_seq_no");
+                String coreSeqNo = JDomUtils.getChildText(record, "core_seq_no");
                 String amount = JDomUtils.getChildText(record, "tran_amount");
-                String CDFlag = record.getChildTextTrim("cd_flag");
-                String sub_core_seq_no = record.getChildTextTrim("sub_core_seq_no");
-                String Acdt = record.getChildTextTrim("acdt");
+                String cdFlag = record.getChildTextTrim("cd_flag");
+                String subCoreSeqNo = record.getChildTextTrim("sub_core_seq_no");
+                String acdt = record.getChildTextTrim("acdt");
                 // core_seq_no becomes the receipt number and sub_core_seq_no the business
                 // reference. Amount, cd_flag and acdt go into the three reversed fields.
-                detail.setReceiptNo(core_seq_no);
+                detail.setReceiptNo(coreSeqNo);
                 detail.setReversed1(amount);
-                detail.setReversed2(CDFlag);
-                detail.setBizRefNo(sub_core_seq_no);
-                detail.setReversed3(Acdt);
+                detail.setReversed2(cdFlag);
+                detail.setBizRefNo(subCoreSeqNo);
+                detail.setReversed3(acdt);
                 String jsonStr = MatchRule.getInstance().getDetailJsonWithStructuredData(record);
                 detail.setJson(jsonStr);
                 detailList.add(detail);

@@ -46,15 +46,15 @@ public class OneBankReceiptDownloadImpl extends AbstractBankReceiptImpl implemen
     @Override
     public BankReceiptResponseEB parse(BankReceiptRequest request, String responseStr) {
         Element root = JDomUtils.string2Root(responseStr, RequestContextUtils.getCharset());
-        BankResponse bankResponse = Parser.parserCommonInfo(root);
+        BankResponse bankResponse = Parser.parseCommonInfo(root);
         // Only the success code yields a result. Any other code throws, so callers never receive a
         // failed response object.
         if (NCBDcConstants.SUCCESS_CODE.equals(bankResponse.getResponseCode())) {
             Element resBody = JDomUtils.getChildElement(root, NCBDcConstants.BODY);
             // The file name is passed on as returned, without trimming. If the element is absent,
             // the value is null.
-            String file_name = resBody.getChildText("file_name");
-            return BankReceiptResponseEB.success(file_name);
+            String fileName = resBody.getChildText("file_name");
+            return BankReceiptResponseEB.success(fileName);
         }
         // The message cites the request string as the serial number, together with the bank's
         // error code and description.

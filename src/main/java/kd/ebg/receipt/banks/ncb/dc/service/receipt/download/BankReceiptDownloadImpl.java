@@ -122,14 +122,14 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         String accNo = request.getAccNo();
         LocalDate transDate = request.getTransDate();
         if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
-            String sftp_path = bankFtpProperties.getFtpPath();
+            String sftpPath = bankFtpProperties.getFtpPath();
             // An empty configured path falls back to the SFTP root "/".
-            sftp_path = EBGStringUtils.isNotEmpty(sftp_path) ? sftp_path : "/";
+            sftpPath = EBGStringUtils.isNotEmpty(sftpPath) ? sftpPath : "/";
             try {
-                if (null == sftp || EBGStringUtils.isEmpty(sftp_path)) {
+                if (null == sftp || EBGStringUtils.isEmpty(sftpPath)) {
                     return true;
                 }
-                boolean flag = SFTPUtils.getInstance().downloadSingleFile(sftp_path, zipFileName, bakFilePath, sftp);
+                boolean flag = SFTPUtils.getInstance().downloadSingleFile(sftpPath, zipFileName, bakFilePath, sftp);
                 if (!flag) {
                     throw new ReceiptException(String.format(
                             ResManager.loadKDString("文件【%s】下载失败，请检查SFTP目录是否存在该文件。", "BankReceiptDownloadImpl_1", "ebg-receipt-banks-ncb-dc", new Object[0]),

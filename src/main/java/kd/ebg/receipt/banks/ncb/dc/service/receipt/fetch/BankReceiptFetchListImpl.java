@@ -84,7 +84,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String serialNo = jsonObject.getString("core_seq_no");
             String amount = jsonObject.getString("tran_amount");
             String cdFlag = jsonObject.getString("cd_flag");
-            String sub_core_seq_no = jsonObject.getString("sub_core_seq_no");
+            String subCoreSeqNo = jsonObject.getString("sub_core_seq_no");
             String oppAccNo = detailInfo.getOppAccNo();
             String acdt = jsonObject.getString("acdt");
             // This name is the key matched against saved entries. Any change to its parts or their
@@ -112,7 +112,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 // The bank request takes the core sequence number, sub-sequence number and
                 // accounting date from the detail's own JSON, not from the task.
                 paramMap.put("flowNo", serialNo);
-                paramMap.put("logSrlNo", sub_core_seq_no);
+                paramMap.put("logSrlNo", subCoreSeqNo);
                 paramMap.put("transDate", acdt);
 
                 BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder()

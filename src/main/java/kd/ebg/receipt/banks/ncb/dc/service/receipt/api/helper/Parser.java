@@ -10,7 +10,7 @@ public class Parser {
      * Copies only ret_code and err_msg from head; deciding whether the code means success is left
      * to the caller.
      */
-    public static BankResponse parserCommonInfo(Element root) {
+    public static BankResponse parseCommonInfo(Element root) {
         BankResponse bankResponse = new BankResponse();
 
         Element head = JDomUtils.getChildElement(root, "head");
